@@ -1,0 +1,12 @@
+// Stand-in for the host framework, which no registry serves.
+package bxt.core.context.processor;
+
+import bxt.core.exec.Executable;
+
+public interface iExecutableProcessor {
+	void preHandle(Executable executable) throws Throwable;
+
+	void postHandle(Executable executable) throws Throwable;
+
+	void onException(Throwable e);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host framework, which no registry serves.
+package bxt.core.util;
+
+public class ThrowableUtils {
+	public static void printStackTrace(Throwable th) {
+		th.printStackTrace();
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host framework's JDBC support, which no registry serves.
+package bxt.processor;
+
+public class JdbcTestContextProcessor {
+	private JdbcTestContextProcessor() {
+	}
+
+	private static final JdbcTestContextProcessor instance = new JdbcTestContextProcessor();
+
+	public static JdbcTestContextProcessor instance() {
+		return instance;
+	}
+}

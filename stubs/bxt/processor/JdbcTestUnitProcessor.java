@@ -1,0 +1,13 @@
+// Stand-in for the host framework's JDBC support, which no registry serves.
+package bxt.processor;
+
+public class JdbcTestUnitProcessor {
+	private JdbcTestUnitProcessor() {
+	}
+
+	private static final JdbcTestUnitProcessor instance = new JdbcTestUnitProcessor();
+
+	public static JdbcTestUnitProcessor instance() {
+		return instance;
+	}
+}

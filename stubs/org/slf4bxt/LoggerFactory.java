@@ -1,0 +1,8 @@
+// Stand-in for the host's relocated SLF4J, which no registry serves.
+package org.slf4bxt;
+
+public class LoggerFactory {
+	public static Logger getLogger(Class<?> clazz) {
+		return new Logger(clazz);
+	}
+}
