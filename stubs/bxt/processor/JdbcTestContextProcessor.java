@@ -1,4 +1,4 @@
-// Stand-in for the host framework's JDBC support, which no registry serves.
+// Stand-in for the host framework's JDBC support.
 package bxt.processor;
 
 public class JdbcTestContextProcessor {

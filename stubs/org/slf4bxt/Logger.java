@@ -1,4 +1,4 @@
-// Stand-in for the host's relocated SLF4J, which no registry serves: hands each call on to SLF4J.
+// Stand-in for the host's relocated SLF4J: hands each call on to SLF4J.
 package org.slf4bxt;
 
 public class Logger {

@@ -1,4 +1,4 @@
-// Stand-in for the host's relocated SLF4J, which no registry serves.
+// Stand-in for the host's relocated SLF4J.
 package org.slf4bxt;
 
 public class LoggerFactory {

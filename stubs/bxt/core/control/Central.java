@@ -1,4 +1,4 @@
-// Stand-in for the host framework, which no registry serves: keeps what a plug-in registers.
+// Stand-in for the host framework: keeps what a plug-in registers.
 package bxt.core.control;
 
 import bxt.core.context.processor.iExecutableProcessor;

@@ -1,4 +1,4 @@
-// Stand-in for the host framework, which no registry serves: reads system properties.
+// Stand-in for the host framework: reads system properties.
 package bxt.core.handler;
 
 public class ConfigHandler {

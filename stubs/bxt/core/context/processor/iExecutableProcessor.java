@@ -1,4 +1,4 @@
-// Stand-in for the host framework, which no registry serves.
+// Stand-in for the host framework.
 package bxt.core.context.processor;
 
 import bxt.core.exec.Executable;

@@ -1,4 +1,4 @@
-// Stand-in for the host framework, which no registry serves: resolves through the loader it is handed.
+// Stand-in for the host framework: resolves through the loader it is handed.
 package bxt.core.handler.instance;
 
 public abstract class AInstanceManager {
