@@ -84,8 +84,9 @@ public class SpringTransactionExcutableProcessor implements iExecutableProcessor
 
 				transcationContext.get().setTransactionStatus(transactionStatus);
 			} catch (Throwable th) {
-				// Failures are only printed, and the executable then runs without a transaction.
+				// Failures are printed and thrown, so the executable does not run without its transaction.
 				ThrowableUtils.printStackTrace(th);
+				throw th;
 			}
 		}
 	}

@@ -44,6 +44,7 @@ public class BxtApplicationInitializerTest {
 	public void instanceManagerResolvesBeansByClassName() {
 		assertSame(context.getBean(DriverManagerDataSource.class), manager.getInstance(DriverManagerDataSource.class.getName()));
 		assertNull(manager.getClass0(context, "bxt.NoSuchClass"));
+		assertTrue(manager.getInstance("java.util.ArrayList") instanceof java.util.ArrayList);
 	}
 
 	@Test
@@ -62,6 +63,16 @@ public class BxtApplicationInitializerTest {
 		jdbc.update("insert into item (name) values (?)", "kept");
 		processor.postHandle(plain);
 		assertEquals(1, count("kept"));
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void preHandleThrowsWhenTheTransactionCannotStart() throws Throwable {
+		System.setProperty("app.datasource.name", "bxt.NoSuchClass");
+		try {
+			processor.preHandle(rollback);
+		} finally {
+			System.setProperty("app.datasource.name", DriverManagerDataSource.class.getName());
+		}
 	}
 
 	@Test
