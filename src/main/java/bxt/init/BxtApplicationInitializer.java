@@ -9,8 +9,8 @@ import bxt.processor.JdbcTestUnitProcessor;
 import bxt.springframework.SpringInstanceManager;
 import bxt.springframework.SpringTransactionExcutableProcessor;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Initializes JDBC support, registers the JDBC and Spring transaction processors, and makes Spring

@@ -2,8 +2,8 @@ package bxt.springframework;
 
 import bxt.core.handler.instance.AInstanceManager;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContext;
 
 public class SpringInstanceManager extends AInstanceManager {

@@ -7,8 +7,8 @@ import bxt.core.util.ThrowableUtils;
 
 import javax.sql.DataSource;
 
-import org.slf4bxt.Logger;
-import org.slf4bxt.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
