@@ -26,8 +26,7 @@ public class SpringInstanceManager extends AInstanceManager {
 
 	@Override
 	public Object getInstance0(Object loader, Class<?> clazz) {
-		Object obj = null;
-		obj = ((ApplicationContext) loader).getBeanProvider(clazz).getIfAvailable();
+		Object obj = ((ApplicationContext) loader).getBeanProvider(clazz).getIfAvailable();
 		if (obj == null) {
 			try {
 				// Instantiation failures are swallowed, so the result can be null.

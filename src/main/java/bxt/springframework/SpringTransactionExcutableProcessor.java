@@ -141,8 +141,7 @@ public class SpringTransactionExcutableProcessor implements iExecutableProcessor
 	}
 
 	private String getDatasourceName() {
-		String dsName = null;
-		dsName = ConfigHandler.instance().getProperty("app.datasource.name");
+		String dsName = ConfigHandler.instance().getProperty("app.datasource.name");
 		logger.trace("get datasource name. APP_DATASOURCE_NAME:{}", dsName);
 		// Falls back to the bean name "dataSource" when app.datasource.name is not configured.
 		if (dsName == null) {
